@@ -62,6 +62,15 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
         this.inventoryLabelY = this.imageHeight - 94;
     }
 
+    /**
+     * For the other tiers' screens: the same layout over their own background texture.
+     */
+    protected GoldChestScreen(GoldChestMenu menu, Inventory inventory, Component title, Identifier texture) {
+        super(menu, inventory, title, 186, 114 + (menu.getVisibleRows() * 18));
+        this.texture = texture;
+        this.inventoryLabelY = this.imageHeight - 94;
+    }
+
     @Override
     protected void init() {
         super.init();

@@ -15,12 +15,16 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -41,6 +45,12 @@ public final class In2bubbleClient {
     private static final int SEARCH_BOX_W = 75;
     private static final int SEARCH_BOX_H = 11;
     private static final int SEARCH_TEXT_COL = 0xFFFFFFFF;
+    private static final Identifier SEARCH_BAR_TEXTURE =
+            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/search_bar_gold.png");
+    private static final Identifier BTN_WITHDRAW_TEXTURE =
+            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_withdraw_gold.png");
+    private static final Identifier BTN_DEPOSIT_TEXTURE =
+            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_deposit_gold.png");
     /**
      * Weak keys let a screen that is dropped without a Closing event be collected together with
      * its box.
@@ -181,6 +191,53 @@ public final class In2bubbleClient {
                     mc.gameMode.handleInventoryButtonClick(chestMenu.containerId, 100);
                 }
             }
+        }
+
+        @SubscribeEvent
+        public static void onVanillaChestRender(ScreenEvent.Render.Post event) {
+            EditBox searchBox = VANILLA_SEARCH_BOXES.get(event.getScreen());
+            if (searchBox == null) return;
+            AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) event.getScreen();
+            GuiGraphicsExtractor guiGraphics = event.getGuiGraphics();
+            int sx = getVanillaControlX(screen);
+            int sy = getVanillaControlY(screen);
+            int mx = event.getMouseX();
+            int my = event.getMouseY();
+
+            // The bar and the two 11 x 22 button sheets of GoldChestScreen, withdraw on the left; a
+            // hovered button shows the lower frame.
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, SEARCH_BAR_TEXTURE,
+                    sx, sy, 0.0F, 0.0F, SEARCH_BOX_W, SEARCH_BOX_H, SEARCH_BOX_W, SEARCH_BOX_H);
+            for (int i = 0; i < 2; i++) {
+                int bx = sx - 24 + i * 12;
+                boolean hovered = mx >= bx && mx < bx + 11 && my >= sy && my < sy + 11;
+                guiGraphics.blit(RenderPipelines.GUI_TEXTURED, i == 0 ? BTN_WITHDRAW_TEXTURE : BTN_DEPOSIT_TEXTURE,
+                        bx, sy, 0.0F, hovered ? 11 : 0, 11, 11, 11, 22);
+            }
+            // The screen drew the box before this bar, so it is drawn again on top.
+            searchBox.extractRenderState(guiGraphics, mx, my, event.getPartialTick());
+
+            // While searching, every chest slot without a matching stack is dimmed, empty ones too.
+            String search = getVanillaChestSearch(screen);
+            if (search.isEmpty()) return;
+            ChestMenu menu = (ChestMenu) screen.getMenu();
+            int left = ((AbstractContainerScreenAccessorMixin) screen).in2bubble$getLeftPos();
+            int top = ((AbstractContainerScreenAccessorMixin) screen).in2bubble$getTopPos();
+            for (Slot slot : menu.slots.subList(0, menu.getRowCount() * 9)) {
+                if (!slot.getItem().isEmpty() && slot.getItem().getHoverName().getString()
+                        .toLowerCase(java.util.Locale.ROOT).contains(search)) continue;
+                guiGraphics.fill(left + slot.x, top + slot.y, left + slot.x + 16, top + slot.y + 16, 0xAA000000);
+            }
+        }
+
+        /**
+         * Returning true cancels the press, so the inventory key types into the focused box instead
+         * of closing the screen; its character still reaches the box.
+         */
+        @SubscribeEvent
+        public static boolean onVanillaChestKeyPressed(ScreenEvent.KeyPressed.Pre event) {
+            return isVanillaChestSearchFocused(event.getScreen())
+                    && Minecraft.getInstance().options.keyInventory.matches(event.getInfo());
         }
 
         @SubscribeEvent

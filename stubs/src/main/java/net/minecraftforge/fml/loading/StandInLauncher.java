@@ -24,7 +24,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
+import net.minecraftforge.eventbus.api.bus.CancellableEventBus;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -98,8 +101,9 @@ public final class StandInLauncher {
                     (context != null ? context : MODS.values().iterator().next()).getModBusGroup());
         }
         for (ResourceKey<? extends Registry<?>> key : REGISTRIES) postToMods(RegisterEvent::getBus, new RegisterEvent(key));
-        // client registration events: the particle-provider and block-entity-renderer events go here,
-        // each as postToMods(TheEvent::getBus, new TheEvent(...)).
+        // client registration events
+        postToMods(RegisterParticleProvidersEvent::getBus, new RegisterParticleProvidersEvent());
+        postToMods(EntityRenderersEvent.RegisterRenderers::getBus, new EntityRenderersEvent.RegisterRenderers());
         postToMods(FMLClientSetupEvent::getBus, new FMLClientSetupEvent()).runWork();
         for (CreativeModeTab tab : CreativeModeTabs.allTabs()) {
             BuildCreativeModeTabContentsEvent.BUS.post(new BuildCreativeModeTabContentsEvent(tab));
@@ -117,7 +121,10 @@ public final class StandInLauncher {
         return MODS.get(modId);
     }
 
-    /** Adds each static @SubscribeEvent method to its event type's bus: getBus(modBus) if the type has it, else BUS. */
+    /**
+     * Adds each static @SubscribeEvent method to its event type's bus: getBus(modBus) if the type has it, else BUS.
+     * A method returning boolean may cancel its (cancellable) event by returning true.
+     */
     @SuppressWarnings("unchecked")
     private static void subscribe(Class<?> type, BusGroup modBus) throws ReflectiveOperationException {
         for (Method method : type.getDeclaredMethods()) {
@@ -130,13 +137,16 @@ public final class StandInLauncher {
                 bus = (EventBus<Object>) event.getField("BUS").get(null);
             }
             method.setAccessible(true);
-            bus.addListener(e -> {
-                try {
-                    method.invoke(null, e);
-                } catch (ReflectiveOperationException ex) {
-                    throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex);
-                }
-            });
+            if (method.getReturnType() == boolean.class) ((CancellableEventBus<Object>) bus).addListener(e -> (Boolean) call(method, e));
+            else bus.addListener(e -> call(method, e));
+        }
+    }
+
+    private static Object call(Method listener, Object event) {
+        try {
+            return listener.invoke(null, event);
+        } catch (ReflectiveOperationException ex) {
+            throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex);
         }
     }
 

@@ -4,9 +4,11 @@ package net.minecraftforge.eventbus.api.bus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
-public final class EventBus<T> {
-    private final List<Consumer<T>> listeners = new ArrayList<>();
+public class EventBus<T> {
+    /** Each returns true to cancel the event; only a CancellableEventBus takes such listeners. */
+    final List<Predicate<T>> listeners = new ArrayList<>();
 
     /** The one bus of this event type in the group. */
     @SuppressWarnings("unchecked")
@@ -19,10 +21,15 @@ public final class EventBus<T> {
     }
 
     public void addListener(Consumer<T> listener) {
-        listeners.add(listener);
+        listeners.add(event -> {
+            listener.accept(event);
+            return false;
+        });
     }
 
-    public void post(T event) {
-        for (Consumer<T> listener : List.copyOf(listeners)) listener.accept(event);
+    /** Calls the listeners in order until one cancels; true if one did. */
+    public boolean post(T event) {
+        for (Predicate<T> listener : List.copyOf(listeners)) if (listener.test(event)) return true;
+        return false;
     }
 }

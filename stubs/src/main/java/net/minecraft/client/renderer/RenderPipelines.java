@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RenderPipelines (not the game): the GUI pipeline, by name.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.Identifier;
+
+public final class RenderPipelines {
+    public static final Identifier GUI_TEXTURED = Identifier.withDefaultNamespace("pipeline/gui_textured");
+
+    private RenderPipelines() {
+    }
+}
