@@ -53,21 +53,19 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
     private int         searchMatchCount  = 0;
 
     public GoldChestScreen(GoldChestMenu menu, Inventory inventory, Component title) {
-        // Width is BASE_WIDTH plus the 10 px scroll panel (176 + 10 = 186). Height grows 18 px per
-        // visible row, so 6 rows give 114 + 108 = 222.
-        super(menu, inventory, title, 186, 114 + (menu.getVisibleRows() * 18));
-        this.texture = TEXTURE;
-        // This keeps the inventory label a fixed 94 px above the bottom, so 6 rows put it at y =
-        // 128.
-        this.inventoryLabelY = this.imageHeight - 94;
+        this(menu, inventory, title, TEXTURE);
     }
 
     /**
      * For the other tiers' screens: the same layout over their own background texture.
      */
     protected GoldChestScreen(GoldChestMenu menu, Inventory inventory, Component title, Identifier texture) {
+        // Width is BASE_WIDTH plus the 10 px scroll panel (176 + 10 = 186). Height grows 18 px per
+        // visible row, so 6 rows give 114 + 108 = 222.
         super(menu, inventory, title, 186, 114 + (menu.getVisibleRows() * 18));
         this.texture = texture;
+        // This keeps the inventory label a fixed 94 px above the bottom, so 6 rows put it at y =
+        // 128.
         this.inventoryLabelY = this.imageHeight - 94;
     }
 
@@ -140,8 +138,8 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
         boolean dHov = mouseX >= btnD && mouseX < btnD + 11 && mouseY >= sy && mouseY < sy + 11;
 
         // Button textures are 11 x 22: the normal frame is on top and the hovered frame at v = 11.
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BTN_DEPOSIT_TEXTURE, btnW, sy, 0.0F, wHov ? 11 : 0, 11, 11, 11, 22);
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BTN_WITHDRAW_TEXTURE, btnD, sy, 0.0F, dHov ? 11 : 0, 11, 11, 11, 22);
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BTN_WITHDRAW_TEXTURE, btnW, sy, 0.0F, wHov ? 11 : 0, 11, 11, 11, 22);
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BTN_DEPOSIT_TEXTURE, btnD, sy, 0.0F, dHov ? 11 : 0, 11, 11, 11, 22);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.belmerix.client.mixin.AbstractContainerScreenAccessorMixin;
 import com.belmerix.client.particle.DiamondHoverParticle;
 import com.belmerix.inventory.GoldChestMenu;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -208,10 +207,8 @@ class ClientJobsTest {
         inventory.setItem(5, new ItemStack(Items.DIAMOND, 10));
         use(pos);
         int sx = left() + 92, sy = top() + 5;
-        // Both sheets are drawn at the two buttons; which sits where is left open, as GoldChestScreen swaps them (reported).
-        Set<String> sheets = new HashSet<>(texturesAt(sx - 24, sy));
-        sheets.addAll(texturesAt(sx - 12, sy));
-        assertEquals(Set.of("textures/gui/btn_withdraw_gold.png", "textures/gui/btn_deposit_gold.png"), sheets);
+        assertEquals(Set.of("textures/gui/btn_withdraw_gold.png"), texturesAt(sx - 24, sy));
+        assertEquals(Set.of("textures/gui/btn_deposit_gold.png"), texturesAt(sx - 12, sy));
 
         mc.click(sx - 7, sy + 5, 0);
         assertEquals(List.of(64, 10, 0, 0), List.of(count(chest, Items.STONE), count(chest, Items.DIAMOND),
