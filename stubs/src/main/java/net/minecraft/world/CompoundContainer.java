@@ -15,10 +15,6 @@ public class CompoundContainer implements Container {
         this.second = second;
     }
 
-    public boolean contains(Container container) {
-        return first == container || second == container;
-    }
-
     @Override
     public int getContainerSize() {
         return first.getContainerSize() + second.getContainerSize();
@@ -40,11 +36,6 @@ public class CompoundContainer implements Container {
     @Override
     public void setItem(int slot, ItemStack stack) {
         part(slot).setItem(index(slot), stack);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        return part(slot).removeItem(index(slot), amount);
     }
 
     @Override

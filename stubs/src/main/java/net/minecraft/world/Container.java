@@ -12,14 +12,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        if (stack.isEmpty() || amount <= 0) return ItemStack.EMPTY;
-        ItemStack taken = stack.split(amount);
-        setChanged();
-        return taken;
-    }
-
     default int getMaxStackSize() {
         return 99;
     }
