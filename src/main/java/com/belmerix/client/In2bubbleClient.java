@@ -107,17 +107,39 @@ public final class In2bubbleClient {
         });
     }
 
+    @SubscribeEvent
+    public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(In2bubble.IRON_CHEST_BLOCK_ENTITY, IronChestRenderer::new);
+        event.registerBlockEntityRenderer(In2bubble.GOLD_CHEST_BLOCK_ENTITY, GoldChestRenderer::new);
+        event.registerBlockEntityRenderer(In2bubble.DIAMOND_CHEST_BLOCK_ENTITY, DiamondChestRenderer::new);
+        event.registerBlockEntityRenderer(In2bubble.NETHERITE_CHEST_BLOCK_ENTITY, NetheriteChestRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
+        // Gold particles use TintedSpriteParticle; diamond and netherite share
+        // DiamondHoverParticle with their own arguments.
+        event.registerSpriteSet(In2bubble.GOLD_GLOW_PARTICLE, sprites ->
+                new TintedSpriteParticle.Provider(sprites, 0xF6D04D, 0.85F, 18));
+        event.registerSpriteSet(In2bubble.GOLD_END_ROD_PARTICLE, sprites ->
+                new TintedSpriteParticle.Provider(sprites, 0xFFE27A, 1.0F, 20));
+        event.registerSpriteSet(In2bubble.DIAMOND_GLOW_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0x88DDFF, 0.32F));
+        event.registerSpriteSet(In2bubble.DIAMOND_END_ROD_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0xE0F8FF, 0.18F));
+        event.registerSpriteSet(In2bubble.DIAMOND_HOVER_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0xB0EEFF, 0.22F));
+        event.registerSpriteSet(In2bubble.NETHERITE_GLOW_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0xFF7020, 0.3F));
+        event.registerSpriteSet(In2bubble.NETHERITE_END_ROD_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0xFFB040, 0.2F));
+        event.registerSpriteSet(In2bubble.NETHERITE_HOVER_PARTICLE, sprites ->
+                new DiamondHoverParticle.Provider(sprites, 0xE05010, 0.18F));
+    }
+
     @Mod.EventBusSubscriber(modid = "in2bubble", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static final class ClientForgeEvents {
         private ClientForgeEvents() {
-        }
-
-        @SubscribeEvent
-        public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-            event.registerBlockEntityRenderer(In2bubble.IRON_CHEST_BLOCK_ENTITY, IronChestRenderer::new);
-            event.registerBlockEntityRenderer(In2bubble.GOLD_CHEST_BLOCK_ENTITY, GoldChestRenderer::new);
-            event.registerBlockEntityRenderer(In2bubble.DIAMOND_CHEST_BLOCK_ENTITY, DiamondChestRenderer::new);
-            event.registerBlockEntityRenderer(In2bubble.NETHERITE_CHEST_BLOCK_ENTITY, NetheriteChestRenderer::new);
         }
 
         @SubscribeEvent
@@ -238,28 +260,6 @@ public final class In2bubbleClient {
         public static boolean onVanillaChestKeyPressed(ScreenEvent.KeyPressed.Pre event) {
             return isVanillaChestSearchFocused(event.getScreen())
                     && Minecraft.getInstance().options.keyInventory.matches(event.getInfo());
-        }
-
-        @SubscribeEvent
-        public static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
-            // Gold particles use TintedSpriteParticle; diamond and netherite share
-            // DiamondHoverParticle with their own arguments.
-            event.registerSpriteSet(In2bubble.GOLD_GLOW_PARTICLE, sprites ->
-                    new TintedSpriteParticle.Provider(sprites, 0xF6D04D, 0.85F, 18));
-            event.registerSpriteSet(In2bubble.GOLD_END_ROD_PARTICLE, sprites ->
-                    new TintedSpriteParticle.Provider(sprites, 0xFFE27A, 1.0F, 20));
-            event.registerSpriteSet(In2bubble.DIAMOND_GLOW_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0x88DDFF, 0.32F));
-            event.registerSpriteSet(In2bubble.DIAMOND_END_ROD_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0xE0F8FF, 0.18F));
-            event.registerSpriteSet(In2bubble.DIAMOND_HOVER_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0xB0EEFF, 0.22F));
-            event.registerSpriteSet(In2bubble.NETHERITE_GLOW_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0xFF7020, 0.3F));
-            event.registerSpriteSet(In2bubble.NETHERITE_END_ROD_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0xFFB040, 0.2F));
-            event.registerSpriteSet(In2bubble.NETHERITE_HOVER_PARTICLE, sprites ->
-                    new DiamondHoverParticle.Provider(sprites, 0xE05010, 0.18F));
         }
     }
 }

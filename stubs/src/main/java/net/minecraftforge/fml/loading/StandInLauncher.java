@@ -97,8 +97,10 @@ public final class StandInLauncher {
             List<?> dists = (List<?>) value(sub, "value", null);
             if (dists != null && dists.stream().noneMatch(d -> ((String[]) d)[1].equals("CLIENT"))) continue;
             FMLJavaModLoadingContext context = MODS.get((String) value(sub, "modid", ""));
+            Object bus = value(sub, "bus", null);
             subscribe(Class.forName(node.name.replace('/', '.'), false, loader),
-                    (context != null ? context : MODS.values().iterator().next()).getModBusGroup());
+                    (context != null ? context : MODS.values().iterator().next()).getModBusGroup(),
+                    bus != null && ((String[]) bus)[1].equals("MOD"));
         }
         for (ResourceKey<? extends Registry<?>> key : REGISTRIES) postToMods(RegisterEvent::getBus, new RegisterEvent(key));
         // client registration events
@@ -123,18 +125,25 @@ public final class StandInLauncher {
 
     /**
      * Adds each static @SubscribeEvent method to its event type's bus: getBus(modBus) if the type has it, else BUS.
-     * A method returning boolean may cancel its (cancellable) event by returning true.
+     * A method returning boolean may cancel its (cancellable) event by returning true. An event of the other bus
+     * than the class's Bus (MOD or FORGE, the default) is refused.
      */
     @SuppressWarnings("unchecked")
-    private static void subscribe(Class<?> type, BusGroup modBus) throws ReflectiveOperationException {
+    private static void subscribe(Class<?> type, BusGroup modBus, boolean modBusSubscriber) throws ReflectiveOperationException {
         for (Method method : type.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
             Class<?> event = method.getParameterTypes()[0];
             EventBus<Object> bus;
+            boolean modBusEvent = true;
             try {
                 bus = (EventBus<Object>) event.getMethod("getBus", BusGroup.class).invoke(null, modBus);
             } catch (NoSuchMethodException e) {
                 bus = (EventBus<Object>) event.getField("BUS").get(null);
+                modBusEvent = false;
+            }
+            if (modBusEvent != modBusSubscriber) {
+                throw new IllegalArgumentException(method + ": " + event.getSimpleName() + " is not on its class's "
+                        + (modBusSubscriber ? "MOD" : "FORGE") + " bus");
             }
             method.setAccessible(true);
             if (method.getReturnType() == boolean.class) ((CancellableEventBus<Object>) bus).addListener(e -> (Boolean) call(method, e));
