@@ -35,11 +35,11 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
 
     private static final Identifier TEXTURE =
             Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/gold_chest_double.png");
-    private static final Identifier SEARCH_BAR_TEXTURE =
+    static final Identifier SEARCH_BAR_TEXTURE =
             Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/search_bar_gold.png");
-    private static final Identifier BTN_WITHDRAW_TEXTURE =
+    static final Identifier BTN_WITHDRAW_TEXTURE =
             Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_withdraw_gold.png");
-    private static final Identifier BTN_DEPOSIT_TEXTURE =
+    static final Identifier BTN_DEPOSIT_TEXTURE =
             Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_deposit_gold.png");
     private static final int TEX_SIZE = 256;
 

@@ -22,7 +22,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraftforge.api.distmarker.Dist;
@@ -45,12 +44,6 @@ public final class In2bubbleClient {
     private static final int SEARCH_BOX_W = 75;
     private static final int SEARCH_BOX_H = 11;
     private static final int SEARCH_TEXT_COL = 0xFFFFFFFF;
-    private static final Identifier SEARCH_BAR_TEXTURE =
-            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/search_bar_gold.png");
-    private static final Identifier BTN_WITHDRAW_TEXTURE =
-            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_withdraw_gold.png");
-    private static final Identifier BTN_DEPOSIT_TEXTURE =
-            Identifier.fromNamespaceAndPath("in2bubble", "textures/gui/btn_deposit_gold.png");
     /**
      * Weak keys let a screen that is dropped without a Closing event be collected together with
      * its box.
@@ -228,12 +221,12 @@ public final class In2bubbleClient {
 
             // The bar and the two 11 x 22 button sheets of GoldChestScreen, withdraw on the left; a
             // hovered button shows the lower frame.
-            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, SEARCH_BAR_TEXTURE,
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, GoldChestScreen.SEARCH_BAR_TEXTURE,
                     sx, sy, 0.0F, 0.0F, SEARCH_BOX_W, SEARCH_BOX_H, SEARCH_BOX_W, SEARCH_BOX_H);
             for (int i = 0; i < 2; i++) {
                 int bx = sx - 24 + i * 12;
                 boolean hovered = mx >= bx && mx < bx + 11 && my >= sy && my < sy + 11;
-                guiGraphics.blit(RenderPipelines.GUI_TEXTURED, i == 0 ? BTN_WITHDRAW_TEXTURE : BTN_DEPOSIT_TEXTURE,
+                guiGraphics.blit(RenderPipelines.GUI_TEXTURED, i == 0 ? GoldChestScreen.BTN_WITHDRAW_TEXTURE : GoldChestScreen.BTN_DEPOSIT_TEXTURE,
                         bx, sy, 0.0F, hovered ? 11 : 0, 11, 11, 11, 22);
             }
             // The screen drew the box before this bar, so it is drawn again on top.
