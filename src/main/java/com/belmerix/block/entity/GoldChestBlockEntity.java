@@ -26,12 +26,12 @@ import net.minecraft.world.level.storage.ValueOutput;
  * and stopOpen never call super.
  */
 public class GoldChestBlockEntity extends ChestBlockEntity {
-   public static final ThreadLocal<Boolean> IS_gold_chest = ThreadLocal.withInitial(() -> false);
+   public static final ThreadLocal<Boolean> IS_GOLD_CHEST = ThreadLocal.withInitial(() -> false);
    /**
     * 81 slots, e.g. 9 rows of 9; getContainerSize follows this list, and loadAdditional must
     * rebuild it at the same size.
     */
-   private NonNullList<ItemStack> ironItems = NonNullList.withSize(81, ItemStack.EMPTY);
+   private NonNullList<ItemStack> goldItems = NonNullList.withSize(81, ItemStack.EMPTY);
    private int customOpenCount;
    /**
     * Lets the first event pass the cooldown; half of Long.MIN_VALUE keeps now minus it from
@@ -60,17 +60,17 @@ public class GoldChestBlockEntity extends ChestBlockEntity {
 
    @Override
    public int getContainerSize() {
-      return this.ironItems.size();
+      return this.goldItems.size();
    }
 
    @Override
    protected NonNullList<ItemStack> getItems() {
-      return this.ironItems;
+      return this.goldItems;
    }
    
    @Override
    protected void setItems(NonNullList<ItemStack> items) {
-      this.ironItems = items;
+      this.goldItems = items;
    }
 
    @Override
@@ -85,7 +85,7 @@ public class GoldChestBlockEntity extends ChestBlockEntity {
       // With a loot table set no item list is written, and loadAdditional skips reading items.
       if (this.getLootTable() == null) {
           output.discard("Items");  // Replace the Items list written by super
-          ContainerHelper.saveAllItems(output, this.ironItems);
+          ContainerHelper.saveAllItems(output, this.goldItems);
       }
    }
 
@@ -93,10 +93,10 @@ public class GoldChestBlockEntity extends ChestBlockEntity {
    protected void loadAdditional(ValueInput input) {
       super.loadAdditional(input);
       // Rebuilt empty before reading, so slots missing from the save end up empty.
-      this.ironItems = NonNullList.withSize(81, ItemStack.EMPTY);
+      this.goldItems = NonNullList.withSize(81, ItemStack.EMPTY);
       
       if (this.getLootTable() == null) {
-         ContainerHelper.loadAllItems(input, this.ironItems);
+         ContainerHelper.loadAllItems(input, this.goldItems);
       }
    }
    

@@ -167,21 +167,21 @@ public class IronChestBlockEntity extends ChestBlockEntity {
       if (this.level == null) return;
       for (int i = 0; i < 15; i++) {
          // Spread of ±0.4 horizontally and ±0.25 vertically, staying inside the block.
-         double d0 = this.worldPosition.getX() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
-         double d1 = this.worldPosition.getY() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.5;
-         double d2 = this.worldPosition.getZ() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
-         this.level.addParticle(ParticleTypes.END_ROD, d0, d1, d2, 0, 0.05, 0);
-         this.level.addParticle(ParticleTypes.GLOW, d0, d1, d2, (this.level.getRandom().nextDouble() - 0.5) * 0.1, 0.05, (this.level.getRandom().nextDouble() - 0.5) * 0.1);
+         double x = this.worldPosition.getX() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
+         double y = this.worldPosition.getY() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.5;
+         double z = this.worldPosition.getZ() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
+         this.level.addParticle(ParticleTypes.END_ROD, x, y, z, 0, 0.05, 0);
+         this.level.addParticle(ParticleTypes.GLOW, x, y, z, (this.level.getRandom().nextDouble() - 0.5) * 0.1, 0.05, (this.level.getRandom().nextDouble() - 0.5) * 0.1);
       }
    }
    
    private void spawnCloseParticles() {
       if (this.level == null) return;
       for (int i = 0; i < 10; i++) {
-         double d0 = this.worldPosition.getX() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
-         double d1 = this.worldPosition.getY() + 0.2;
-         double d2 = this.worldPosition.getZ() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
-         this.level.addParticle(ParticleTypes.SMOKE, d0, d1, d2, 0, 0, 0);
+         double x = this.worldPosition.getX() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
+         double y = this.worldPosition.getY() + 0.2;
+         double z = this.worldPosition.getZ() + 0.5 + (this.level.getRandom().nextDouble() - 0.5) * 0.8;
+         this.level.addParticle(ParticleTypes.SMOKE, x, y, z, 0, 0, 0);
       }
    }
 }
