@@ -37,8 +37,7 @@ public class NetheriteChestBlock extends ChestBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // createTickerHelper returns null unless the requested type is the netherite chest type,
         // so only that entity is ticked through NetheriteChestBlockEntity.tick.
-        return createTickerHelper(type, In2bubble.NETHERITE_CHEST_BLOCK_ENTITY,
-                (tickLevel, tickPos, tickState, tickEntity) -> NetheriteChestBlockEntity.tick(tickLevel, tickPos, tickState, tickEntity));
+        return createTickerHelper(type, In2bubble.NETHERITE_CHEST_BLOCK_ENTITY, NetheriteChestBlockEntity::tick);
     }
 
     @Override

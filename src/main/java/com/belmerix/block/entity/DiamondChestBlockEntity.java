@@ -287,4 +287,5 @@ public class DiamondChestBlockEntity extends ChestBlockEntity {
          this.level.addParticle(ParticleTypes.ENCHANTED_HIT, cx + ox, cy + 0.05, cz + oz,
                  ox * 0.05, 0.02, oz * 0.05);
       }
-   }}
+   }
+}
