@@ -1,10 +1,13 @@
 package com.belmerix.client;
 
 import com.belmerix.inventory.GoldChestMenu;
+import com.belmerix.mixin.SlotMixin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -12,15 +15,17 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
-    private static final int BASE_WIDTH = 176;
+    static final int BASE_WIDTH = 176;
     private static final int EXTRA_SCROLL_PANEL_WIDTH = 10;
     private static final int SCROLLER_WIDTH = 6;
     private static final int SCROLLER_HEIGHT = 15;
@@ -62,7 +67,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
     protected GoldChestScreen(GoldChestMenu menu, Inventory inventory, Component title, Identifier texture) {
         // Width is BASE_WIDTH plus the 10 px scroll panel (176 + 10 = 186). Height grows 18 px per
         // visible row, so 6 rows give 114 + 108 = 222.
-        super(menu, inventory, title, 186, 114 + (menu.getVisibleRows() * 18));
+        super(menu, inventory, title, BASE_WIDTH + EXTRA_SCROLL_PANEL_WIDTH, 114 + (menu.getVisibleRows() * 18));
         this.texture = texture;
         // This keeps the inventory label a fixed 94 px above the bottom, so 6 rows put it at y =
         // 128.
@@ -89,7 +94,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
         this.searchBox.setResponder(text -> {
             // Lower-casing with Locale.ROOT keeps matching independent of the user's locale.
             // applySearchDisplay lower-cases item names the same way.
-            this.searchText = text.toLowerCase(java.util.Locale.ROOT);
+            this.searchText = text.toLowerCase(Locale.ROOT);
             applySearchDisplay();
         });
         this.addRenderableWidget(this.searchBox);
@@ -204,12 +209,12 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
             int btnD = sx - 12;
 
             if (event.x() >= btnW && event.x() < btnW + 11 && event.y() >= sy && event.y() < sy + 11) {
-                net.minecraft.client.Minecraft.getInstance().getSoundManager().play(net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
                 withdrawAll();
                 return true;
             }
             if (event.x() >= btnD && event.x() < btnD + 11 && event.y() >= sy && event.y() < sy + 11) {
-                net.minecraft.client.Minecraft.getInstance().getSoundManager().play(net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
                 depositAll();
                 return true;
             }
@@ -218,7 +223,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
     }
 
     private void depositAll() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         if (mc.gameMode != null) {
             // Button id 100 is sent for deposit-all and 101 for withdraw-all. Scroll ids start at
             // 1000, so these stay below that range.
@@ -227,7 +232,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
     }
 
     private void withdrawAll() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         if (mc.gameMode != null) {
             mc.gameMode.handleInventoryButtonClick(this.menu.containerId, 101);
         }
@@ -294,7 +299,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
         // The client menu is updated immediately, then the server is told. For example, offset 3
         // is sent as button id 1003.
         this.menu.setScrollOffset(offset);
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         if (mc.gameMode != null) {
             // Button ids from 1000 upward carry the scroll offset to the server
             mc.gameMode.handleInventoryButtonClick(this.menu.containerId, 1000 + offset);
@@ -321,7 +326,7 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
             if (!stack.isEmpty()) {
                 // Matching is a case-insensitive substring test on the hover name, so renamed
                 // items match by their custom name.
-                String name = stack.getHoverName().getString().toLowerCase(java.util.Locale.ROOT);
+                String name = stack.getHoverName().getString().toLowerCase(Locale.ROOT);
                 if (name.contains(this.searchText)) matching.add(i);
                 else rest.add(i);
             }
@@ -346,8 +351,8 @@ public class GoldChestScreen extends AbstractContainerScreen<GoldChestMenu> {
      * Slot coordinates are written through the mixin interface, since Slot offers no setter.
      */
     private void setSlotPos(Slot slot, int x, int y) {
-        ((com.belmerix.mixin.SlotMixin) slot).setX(x);
-        ((com.belmerix.mixin.SlotMixin) slot).setY(y);
+        ((SlotMixin) slot).setX(x);
+        ((SlotMixin) slot).setY(y);
     }
 
     private int getScrollerTrackTop(int guiTop) {

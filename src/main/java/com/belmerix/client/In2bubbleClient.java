@@ -11,6 +11,7 @@ import com.belmerix.client.renderer.GoldChestRenderer;
 import com.belmerix.client.renderer.IronChestRenderer;
 import com.belmerix.client.renderer.NetheriteChestRenderer;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -21,7 +22,9 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraftforge.api.distmarker.Dist;
@@ -56,7 +59,7 @@ public final class In2bubbleClient {
      */
     public static String getVanillaChestSearch(Screen screen) {
         EditBox box = VANILLA_SEARCH_BOXES.get(screen);
-        return box == null ? "" : box.getValue().toLowerCase(java.util.Locale.ROOT);
+        return box == null ? "" : box.getValue().toLowerCase(Locale.ROOT);
     }
 
     public static boolean isVanillaChestSearchFocused(Screen screen) {
@@ -74,8 +77,8 @@ public final class In2bubbleClient {
 
     public static int getVanillaControlX(AbstractContainerScreen<?> screen) {
         int left = ((AbstractContainerScreenAccessorMixin)screen).in2bubble$getLeftPos();
-        // 176 is the base panel width, giving left + 92 as in GoldChestScreen.
-        return left + 176 - SEARCH_BOX_W - 9;
+        // Left of the base panel's right edge by the bar and 9 px, giving left + 92 as in GoldChestScreen.
+        return left + GoldChestScreen.BASE_WIDTH - SEARCH_BOX_W - 9;
     }
 
     public static int getVanillaControlY(AbstractContainerScreen<?> screen) {
@@ -187,21 +190,21 @@ public final class In2bubbleClient {
             int btnWithdrawX = sx - 24;
             int btnDepositX = sx - 12;
 
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            Minecraft mc = Minecraft.getInstance();
 
             // Button id 101 withdraws everything, 100 deposits everything
             if (event.getMouseX() >= btnWithdrawX && event.getMouseX() < btnWithdrawX + 11
                     && event.getMouseY() >= sy && event.getMouseY() < sy + 11) {
                 // This handler does not cancel the event, so the press also continues to the
                 // screen.
-                mc.getSoundManager().play(net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                mc.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
                 if (mc.gameMode != null) {
                     mc.gameMode.handleInventoryButtonClick(chestMenu.containerId, 101);
                 }
             }
             if (event.getMouseX() >= btnDepositX && event.getMouseX() < btnDepositX + 11
                     && event.getMouseY() >= sy && event.getMouseY() < sy + 11) {
-                mc.getSoundManager().play(net.minecraft.client.resources.sounds.SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                mc.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
                 if (mc.gameMode != null) {
                     mc.gameMode.handleInventoryButtonClick(chestMenu.containerId, 100);
                 }
@@ -240,7 +243,7 @@ public final class In2bubbleClient {
             int top = ((AbstractContainerScreenAccessorMixin) screen).in2bubble$getTopPos();
             for (Slot slot : menu.slots.subList(0, menu.getRowCount() * 9)) {
                 if (!slot.getItem().isEmpty() && slot.getItem().getHoverName().getString()
-                        .toLowerCase(java.util.Locale.ROOT).contains(search)) continue;
+                        .toLowerCase(Locale.ROOT).contains(search)) continue;
                 guiGraphics.fill(left + slot.x, top + slot.y, left + slot.x + 16, top + slot.y + 16, 0xAA000000);
             }
         }
