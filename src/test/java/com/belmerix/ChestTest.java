@@ -83,7 +83,7 @@ class ChestTest {
         return total;
     }
 
-    // J3: each tier opens its own menu over its slots and the player's 36, titled from the lang
+    // Each tier opens its own menu over its slots and the player's 36, titled from the lang
     // file; shift-click moves a stack into the chest and back.
     @Test
     void opensEachTier() {
@@ -103,7 +103,7 @@ class ChestTest {
         assertTrue(menu.getSlot(0).getItem().isEmpty());
     }
 
-    // J4: two chests of a tier side by side open from either half as one double menu, the lower-X
+    // Two chests of a tier side by side open from either half as one double menu, the lower-X
     // half first; three in a row pair the two on the clockwise side and leave the other single.
     @Test
     void sideBySideChestsOpenAsOne() {
@@ -123,7 +123,7 @@ class ChestTest {
         for (int x = 0; x < 3; x++) assertEquals(expected[x] + 36, open(new BlockPos(20 + x, 64, 9), player).slots.size());
     }
 
-    // J5: stacks saved with the block entity load back into the same slots, on every tier.
+    // Stacks saved with the block entity load back into the same slots, on every tier.
     @Test
     void savedContentsLoadBack() {
         for (int t = 0; t < 4; t++) {
@@ -144,7 +144,7 @@ class ChestTest {
         }
     }
 
-    // J6 server side: the first opener plays the tier's open sounds and the last closer its close
+    // Server side: the first opener plays the tier's open sounds and the last closer its close
     // sounds; the count reaches the client's block entity; spectators change nothing.
     @Test
     void firstOpenerAndLastCloserPlaySounds() throws Exception {
@@ -175,7 +175,7 @@ class ChestTest {
         }
     }
 
-    // J10 server side: button 100 moves every player stack into the chest, merging into the
+    // Server side: button 100 moves every player stack into the chest, merging into the
     // matching stack first; 101 moves everything back.
     @Test
     void depositAndWithdrawAll() {

@@ -32,7 +32,7 @@ class LoadTest {
                 .map(id -> id.getPath()).collect(Collectors.toSet());
     }
 
-    // J1: each registry gets its in2bubble entries, and only the netherite item resists fire.
+    // Each registry gets its in2bubble entries, and only the netherite item resists fire.
     @Test
     void registersEveryEntry() {
         Set<String> chests = TIERS.stream().map(t -> t + "_chest").collect(Collectors.toSet());
@@ -47,7 +47,7 @@ class LoadTest {
         assertEquals("Iron Chest", new net.minecraft.world.item.ItemStack(In2bubble.IRON_CHEST_ITEM).getHoverName().getString());
     }
 
-    // J2: the four chest items go to the functional-blocks tab and to no other.
+    // The four chest items go to the functional-blocks tab and to no other.
     @Test
     void chestsOnlyInFunctionalBlocksTab() {
         List<Item> chests = List.of(In2bubble.IRON_CHEST_ITEM, In2bubble.GOLD_CHEST_ITEM,
@@ -58,7 +58,7 @@ class LoadTest {
         }
     }
 
-    // J13: every chest needs a pickaxe and has a loot table that drops itself.
+    // Every chest needs a pickaxe and has a loot table that drops itself.
     @Test
     void chestsDropThemselvesWithAPickaxe() throws Exception {
         ClassLoader resources = LoadTest.class.getClassLoader();

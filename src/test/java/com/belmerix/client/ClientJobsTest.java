@@ -113,7 +113,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j6DiamondChestBurstsOnceAmbientParticlesWhileOpenLidOpens() {
+    void diamondChestBurstsOnceAmbientParticlesWhileOpenLidOpens() {
         BlockPos pos = place(In2bubble.DIAMOND_CHEST_BLOCK, 10);
         Set<Object> diamond = Set.of(In2bubble.DIAMOND_GLOW_PARTICLE, In2bubble.DIAMOND_END_ROD_PARTICLE, In2bubble.DIAMOND_HOVER_PARTICLE);
         mc.level.particles.clear();
@@ -131,7 +131,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j7ParticlesDrawnWithTheirColoursSizesAndHoverGlides() {
+    void particlesDrawnWithTheirColoursSizesAndHoverGlides() {
         mc.level.liveParticles.clear();
         mc.level.addParticle(In2bubble.GOLD_GLOW_PARTICLE, 100, 64, 100, 0, 0.02, 0);
         mc.level.addParticle(In2bubble.NETHERITE_HOVER_PARTICLE, 100, 64, 100, 0, 0.005, 0);
@@ -151,7 +151,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j8EachTierHasItsScreenAndADoubleGoldChestScrollsByWheelAndThumb() {
+    void eachTierHasItsScreenAndADoubleGoldChestScrollsByWheelAndThumb() {
         for (int tier = 0; tier < 4; tier++) {
             use(place(blocks()[tier], 80 + 2 * tier));
             assertEquals(TIERS[tier], mc.screen.getClass().getSimpleName().replace("ChestScreen", "").toLowerCase());
@@ -176,7 +176,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j9SearchPutsMatchesFirstDimsTheRestHidesEmptiesAndEKeepsTheScreen() {
+    void searchPutsMatchesFirstDimsTheRestHidesEmptiesAndEKeepsTheScreen() {
         BlockPos pos = place(In2bubble.GOLD_CHEST_BLOCK, 30);
         Container chest = (Container) mc.serverLevel.getBlockEntity(pos);
         chest.setItem(0, new ItemStack(Items.STONE, 3));
@@ -199,7 +199,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j10DrawnButtonsDepositAndWithdrawEverything() {
+    void drawnButtonsDepositAndWithdrawEverything() {
         BlockPos pos = place(In2bubble.IRON_CHEST_BLOCK, 40);
         Container chest = (Container) mc.serverLevel.getBlockEntity(pos);
         Container inventory = emptyInventory();
@@ -222,7 +222,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j11VanillaChestGetsSearchAndWorkingButtons() {
+    void vanillaChestGetsSearchAndWorkingButtons() {
         SimpleContainer chest = new SimpleContainer(27);
         chest.setItem(0, new ItemStack(Items.DIAMOND, 3));
         chest.setItem(1, new ItemStack(Items.STONE, 5));
@@ -258,7 +258,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j12EachTierDrawnWithItsTextureAndALidFollowingTheOpenState() {
+    void eachTierDrawnWithItsTextureAndALidFollowingTheOpenState() {
         for (int tier = 0; tier < 4; tier++) {
             BlockPos pos = place(blocks()[tier], 60 + 2 * tier);
             SubmitNodeCollector frame = mc.renderLevel(1.0F);
